@@ -22,6 +22,9 @@ public final class ActiveAndroid {
     }
 
     public static synchronized void initialize(Context context) {
+        if (sDatabase != null) {
+            sDatabase.close();
+        }
         sDatabase = context.openOrCreateDatabase("Application.db", Context.MODE_PRIVATE, null);
         sCreated.clear();
     }

@@ -65,7 +65,7 @@ public class CategoryFragment extends Fragment {
 	private LinearLayoutManager mLayoutManager;
 	private int limit=120;
 	private boolean loading=true;
-	private int i=1;
+	private int i=0;
 	private List<SimpleSectionedRecyclerViewAdapter.Section> sections =
 			new ArrayList<SimpleSectionedRecyclerViewAdapter.Section>();
 	private String ad_url;
@@ -148,8 +148,8 @@ public class CategoryFragment extends Fragment {
 							loading=false;
 							swipeRefreshLayout.setEnabled(true);
 							swipeRefreshLayout.setRefreshing(true);
-							// The field i starts at 1 because cursor 0 is fetched when the view is
-							// created.
+							// The field i is the next cursor: cursor 0's response, fetched when the
+							// view is created, advances it to 1.
 							home_url = Utility.cat_url +id+ "/cursor-"+i+"/10";
 							if(i==14){
 								loading=false;
