@@ -50,7 +50,7 @@ public abstract class AppTest {
             if (condition.call()) {
                 return;
             }
-            Thread.sleep(30);
+            Thread.sleep(50);
         }
         fail("timed out");
     }

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,16 +64,20 @@ public class CategoryFragmentTest extends AppTest {
     }
 
     @Test
-    public void withoutNetworkShowsTheNoNetworkTextAndFetchesNothing() throws Exception {
+    public void withoutNetworkFeedAndGalleriesShowTheNoNetworkTextAndFetchNothing() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        View page = ((MainActivity.ViewPagerAdapter) ((android.support.v4.view.ViewPager) activity
-                .findViewById(R.id.htab_viewpager)).getAdapter()).getItem(8).getView();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.htab_viewpager);
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(View.VISIBLE, page.findViewById(R.id.textView).getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.progressBar).getVisibility());
+        for (int tab : new int[]{8, 0}) {
+            View page = ((MainActivity.ViewPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+            assertEquals(View.VISIBLE, page.findViewById(R.id.textView).getVisibility());
+            assertEquals(View.GONE, page.findViewById(R.id.progressBar).getVisibility());
+        }
         Thread.sleep(300);
         assertTrue(server.requests.isEmpty());
     }
