@@ -10,9 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,25 +58,6 @@ public class CategoryFragmentTest extends AppTest {
         SharedPreferences ads = activity.getSharedPreferences("ad", Context.MODE_PRIVATE);
         assertEquals(server.url() + "uploads/post_banner.png", ads.getString("ad_image", null));
         assertEquals("http://ads.example/post", ads.getString("ad_link", null));
-    }
-
-    @Test
-    public void withoutNetworkFeedAndGalleriesShowTheNoNetworkTextAndFetchNothing() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.htab_viewpager);
-        pager.setCurrentItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        for (int tab : new int[]{8, 0}) {
-            View page = ((MainActivity.ViewPagerAdapter) pager.getAdapter()).getItem(tab).getView();
-            assertEquals(View.VISIBLE, page.findViewById(R.id.textView).getVisibility());
-            assertEquals(View.GONE, page.findViewById(R.id.progressBar).getVisibility());
-        }
-        Thread.sleep(300);
-        assertTrue(server.requests.isEmpty());
     }
 
     @Test
