@@ -16,6 +16,7 @@ import elvirel.com.alroya.utils.Utility;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import newsapi.NewsServer;
 
@@ -77,25 +78,27 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks the view under root that shows this text, as a user would. */
-    protected static void click(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            fail("no view shows " + text);
+    /** Clicks the view under root that shows this text, or its clickable row, as a user would. */
+    protected static void click(View root, final String text) {
+        View view = find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
+    /** The first view under root, depth first, that matches. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T find(View view, Predicate<View> matches) {
+        if (matches.test(view)) {
+            return (T) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), matches);
                 if (found != null) {
-                    return found;
+                    return (T) found;
                 }
             }
         }

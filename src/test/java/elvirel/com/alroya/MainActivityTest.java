@@ -1,19 +1,32 @@
 package elvirel.com.alroya;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import elvirel.com.alroya.fragment.AlbumFragment;
 import elvirel.com.alroya.fragment.CategoryFragment;
+import elvirel.com.alroya.views.About_us;
+import elvirel.com.alroya.views.Contact_us;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTest {
 
@@ -38,6 +51,47 @@ public class MainActivityTest extends AppTest {
         tabs.getTabAt(2).select();
         assertEquals(2, pager.getCurrentItem());
         assertHeader(activity, R.drawable.world, R.drawable.img_6);
+    }
+
+    @Test
+    public void theMenuIconOpensTheDrawerFromTheRightWithItsItemsAndTheSwitchIsKept() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        View root = activity.getWindow().getDecorView();
+        DrawerLayout drawer = find(root, v -> v instanceof DrawerLayout);
+        activity.findViewById(R.id.menu).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll(); // the frame that ends the slide-in, which Robolectric doesn't draw
+        assertTrue(drawer.isDrawerVisible(Gravity.RIGHT));
+
+        click(root, "من نحن");
+        assertEquals(About_us.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.menu).performClick();
+        click(drawer.getChildAt(1), "اتصل بنا");
+        assertEquals(Contact_us.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        CompoundButton breaking = find(drawer, v -> v instanceof CompoundButton);
+        assertTrue(breaking.isChecked());
+        breaking.performClick();
+        assertEquals("false", activity.getSharedPreferences("NOT", Context.MODE_PRIVATE).getString("key", null));
+        MainActivity next = Robolectric.setupActivity(MainActivity.class);
+        assertFalse(((CompoundButton) find(next.getWindow().getDecorView(), v -> v instanceof CompoundButton)).isChecked());
+    }
+
+    @Test
+    public void theScreensHandlersOpenContactUsTheStudioLinkAndToastWhenNothingOpensALink() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        View root = activity.getWindow().getDecorView();
+        click(activity.findViewById(R.id.htab_toolbar), "اتصل بنا");
+        assertEquals(Contact_us.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        click(root, "تطوير الاستوديو");
+        Intent studio = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, studio.getAction());
+        assertEquals("http://studio.example/", studio.getDataString());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.openUrl("http://nothing.example/");
+        assertEquals(" error", ShadowToast.getTextOfLatestToast());
     }
 
     private void assertHeader(MainActivity activity, int header, int logo) throws Exception {
