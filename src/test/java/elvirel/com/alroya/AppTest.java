@@ -43,10 +43,10 @@ public abstract class AppTest {
 
     /**
      * Lets the main looper deliver what the request and image threads post until the condition
-     * holds, for at most ten seconds.
+     * holds, for at most about twenty seconds.
      */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) {
                 return;

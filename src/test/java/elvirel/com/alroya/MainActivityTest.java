@@ -16,6 +16,7 @@ import android.widget.CompoundButton;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import elvirel.com.alroya.fragment.AlbumFragment;
 import elvirel.com.alroya.fragment.CategoryFragment;
@@ -42,6 +43,9 @@ public class MainActivityTest extends AppTest {
             assertEquals(titles[i], tabs.getTabAt(i).getText());
         }
         assertEquals(8, tabs.getSelectedTabPosition());
+        TextView tabTitle = find(tabs, v -> v instanceof TextView);
+        assertEquals("fonts/dinnextltarabic-regular-webfont.ttf",
+                shadowOf(tabTitle.getTypeface()).getFontDescription().getFamilyName());
         assertEquals(8, pager.getCurrentItem());
         MainActivity.ViewPagerAdapter adapter = (MainActivity.ViewPagerAdapter) pager.getAdapter();
         assertTrue(adapter.getItem(0) instanceof AlbumFragment);

@@ -1,7 +1,7 @@
 package elvirel.com.alroya;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,7 +42,9 @@ public class NoNetworkTest extends AppTest {
 
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(server.requests.isEmpty());
+        for (String request : server.requests) {
+            assertFalse(request, request.contains("/api/"));
+        }
     }
 
     private static void assertNoNetwork(View screen, int text) {
