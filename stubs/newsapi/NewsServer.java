@@ -76,10 +76,6 @@ public final class NewsServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void handle(HttpExchange exchange) throws IOException, JSONException {
         URI uri = exchange.getRequestURI();
         String path = uri.getPath();

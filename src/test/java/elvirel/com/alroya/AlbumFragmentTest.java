@@ -46,7 +46,7 @@ public class AlbumFragmentTest extends AppTest {
     public void aTapOpensTheGalleryViewerWithEveryImageOfThatGallery() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         tap(feedOf(activity, 0), 1);
-        Intent intent = CategoryFragmentTest.nextStarted(Fullscreen_image.class);
+        Intent intent = nextStarted(Fullscreen_image.class);
         Fullscreen_image viewer = Robolectric.buildActivity(Fullscreen_image.class, intent).setup().get();
 
         assertEquals("احتفالات العيد الوطني", ((TextView) viewer.findViewById(R.id.cover_title)).getText().toString());

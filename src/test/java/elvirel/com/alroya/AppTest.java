@@ -1,8 +1,10 @@
 package elvirel.com.alroya;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -23,6 +25,7 @@ import newsapi.NewsServer;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Runs each test against the stubs/ news server, started once, with Utility's links pointed at it.
@@ -103,5 +106,12 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** The next activity the app started, which must be of this class. */
+    protected static Intent nextStarted(Class<?> activity) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(activity.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 }

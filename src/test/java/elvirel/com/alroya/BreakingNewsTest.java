@@ -26,7 +26,7 @@ public class BreakingNewsTest extends AppTest {
     public void doBreakingOpensTheBreakingNewsList() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         click(main.getWindow().getDecorView(), "عاجل");
-        Intent intent = CategoryFragmentTest.nextStarted(Breaking_news.class);
+        Intent intent = nextStarted(Breaking_news.class);
         Breaking_news activity = Robolectric.buildActivity(Breaking_news.class, intent).setup().get();
 
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);

@@ -111,10 +111,4 @@ public class CategoryFragmentTest extends AppTest {
         feed.scrollBy(0, 100000);
         return true;
     }
-
-    static Intent nextStarted(Class<?> activity) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(activity.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
 }

@@ -29,7 +29,7 @@ public class DetailsTest extends AppTest {
                 .invalidate(server.url() + "thumb.php?src=uploads/post3.png&w=500&h=350&zc=1");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         tap(feedOf(main, 8), 3);
-        Intent intent = CategoryFragmentTest.nextStarted(Details.class);
+        Intent intent = nextStarted(Details.class);
         return Robolectric.buildActivity(Details.class, intent).setup().get();
     }
 

@@ -28,7 +28,7 @@ public class SearchResultsActivityTest extends AppTest {
     private SearchResultsActivity openSearch() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         click(main.getWindow().getDecorView(), "بحث");
-        Intent intent = CategoryFragmentTest.nextStarted(SearchResultsActivity.class);
+        Intent intent = nextStarted(SearchResultsActivity.class);
         SearchResultsActivity activity = Robolectric.buildActivity(SearchResultsActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -54,7 +54,7 @@ public class SearchResultsActivityTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.searchh).getVisibility());
 
         tap(results, 1);
-        Intent intent = CategoryFragmentTest.nextStarted(Details.class);
+        Intent intent = nextStarted(Details.class);
         assertEquals("search", intent.getStringExtra("place"));
         Details details = Robolectric.buildActivity(Details.class, intent).setup().get();
         final WebView web = (WebView) details.findViewById(R.id.webView);
