@@ -118,10 +118,11 @@ public final class NewsServer {
             Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String term = form.get("term");
             List<JSONObject> found = new ArrayList<JSONObject>();
-            for (JSONObject p : list(data.getJSONArray("posts"))) {
-                if ("post".equals(form.get("type")) && term != null
-                        && (p.getString("title").contains(term) || p.getString("text").contains(term))) {
-                    found.add(post(p));
+            if ("post".equals(form.get("type")) && term != null) {
+                for (JSONObject p : list(data.getJSONArray("posts"))) {
+                    if (p.getString("title").contains(term) || p.getString("text").contains(term)) {
+                        found.add(post(p));
+                    }
                 }
             }
             body.put("post", new JSONArray(slice(found, cursor - 1, size)));

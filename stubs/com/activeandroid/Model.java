@@ -6,6 +6,7 @@ package com.activeandroid;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
@@ -38,10 +39,11 @@ public abstract class Model {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
+        SQLiteDatabase db = ActiveAndroid.getDatabase(getClass());
         if (mId == null) {
-            mId = ActiveAndroid.getDatabase(getClass()).insert(table.name(), null, values);
+            mId = db.insert(table.name(), null, values);
         } else {
-            ActiveAndroid.getDatabase(getClass()).update(table.name(), values, table.id() + " = ?",
+            db.update(table.name(), values, table.id() + " = ?",
                     new String[]{mId.toString()});
         }
         return mId;
