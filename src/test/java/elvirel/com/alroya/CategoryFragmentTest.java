@@ -99,6 +99,17 @@ public class CategoryFragmentTest extends AppTest {
     }
 
     @Test
+    public void aBannerIsNotShownBeforeTheFeedReachesItsRow() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        RecyclerView today = feedOf(activity, 7);
+        assertEquals(1, today.getAdapter().getItemCount());
+        assertEquals("أبرز أحداث اليوم", ((TextView) today.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.title)).getText().toString());
+        tap(today, 0);
+        assertEquals("201", nextStarted(Details.class).getStringExtra("id"));
+    }
+
+    @Test
     public void feedTimesAreMuscatTimeWhateverTheDeviceZone() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         NetRecyclerAdapter_ adapter = new NetRecyclerAdapter_(null, RuntimeEnvironment.getApplication(), null, "n");

@@ -56,10 +56,21 @@ public class SimpleSectionedRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     }
 
     /**
+     * How many sections are shown: a section shows once the wrapped list has reached its position.
+     */
+    private int shownSections() {
+        int shown = 0;
+        while (shown < mSections.length && mSections[shown].firstPosition <= mBaseAdapter.getItemCount()) {
+            shown++;
+        }
+        return shown;
+    }
+
+    /**
      * The section shown at this position, or null for a row of the wrapped adapter.
      */
     private Section sectionAt(int position) {
-        for (int i = 0; i < mSections.length; i++) {
+        for (int i = 0; i < shownSections(); i++) {
             if (mSections[i].firstPosition + i == position) {
                 return mSections[i];
             }
@@ -69,7 +80,7 @@ public class SimpleSectionedRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
     private int listPosition(int position) {
         int offset = 0;
-        for (int i = 0; i < mSections.length && mSections[i].firstPosition + i < position; i++) {
+        for (int i = 0; i < shownSections() && mSections[i].firstPosition + i < position; i++) {
             offset++;
         }
         return position - offset;
@@ -104,6 +115,6 @@ public class SimpleSectionedRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
     @Override
     public int getItemCount() {
-        return mBaseAdapter.getItemCount() + mSections.length;
+        return mBaseAdapter.getItemCount() + shownSections();
     }
 }
