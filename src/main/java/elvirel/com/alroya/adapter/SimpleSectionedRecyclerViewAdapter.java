@@ -70,7 +70,8 @@ public class SimpleSectionedRecyclerViewAdapter extends RecyclerView.Adapter<Rec
      * The section shown at this position, or null for a row of the wrapped adapter.
      */
     private Section sectionAt(int position) {
-        for (int i = 0; i < shownSections(); i++) {
+        int shown = shownSections();
+        for (int i = 0; i < shown; i++) {
             if (mSections[i].firstPosition + i == position) {
                 return mSections[i];
             }
@@ -80,7 +81,8 @@ public class SimpleSectionedRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
     private int listPosition(int position) {
         int offset = 0;
-        for (int i = 0; i < shownSections() && mSections[i].firstPosition + i < position; i++) {
+        int shown = shownSections();
+        for (int i = 0; i < shown && mSections[i].firstPosition + i < position; i++) {
             offset++;
         }
         return position - offset;
