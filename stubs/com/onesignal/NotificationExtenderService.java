@@ -1,7 +1,7 @@
 /*
  * Stand-in for OneSignal's NotificationExtenderService (the served OneSignal versions have another
  * API; the push service itself is not rebuilt): a started service reads the push payload from its
- * intent, the extras "message" and "additionalData" (a JSON object, empty when absent), and hands it
+ * intent, the extras "message" and "additionalData" (a JSON object, null when absent), and hands it
  * to onNotificationProcessing.
  */
 package com.onesignal;
@@ -24,7 +24,7 @@ public abstract class NotificationExtenderService extends Service {
             payload.message = intent.getStringExtra("message");
             String data = intent.getStringExtra("additionalData");
             try {
-                payload.additionalData = new JSONObject(data == null ? "{}" : data);
+                payload.additionalData = data == null ? null : new JSONObject(data);
                 onNotificationProcessing(payload);
             } catch (JSONException e) {
                 e.printStackTrace();

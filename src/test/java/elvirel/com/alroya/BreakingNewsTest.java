@@ -8,11 +8,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import elvirel.com.alroya.utils.NotificationExtenderBareBonesExample;
+import elvirel.com.alroya.utils.Utility;
 import elvirel.com.alroya.views.BreakingDialog;
 import elvirel.com.alroya.views.Breaking_news;
 
@@ -36,6 +38,19 @@ public class BreakingNewsTest extends AppTest {
         assertEquals("عاجل: هطول أمطار غزيرة على مسقط", ((TextView) first.findViewById(R.id.title)).getText().toString());
         assertEquals("2026-12-17 09:30", ((TextView) first.findViewById(R.id.time)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+
+        pull((SwipeRefreshLayout) activity.findViewById(R.id.swipe_container));
+        waitFor(() -> server.requests.contains("GET /api/1.0/breakings/cursor-0/20") && list.getChildCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedRequestShowsTheNoNetworkTextAndLetsTheListBeRefreshed() throws Exception {
+        Utility.url = server.url() + "down/";
+        final Breaking_news activity = Robolectric.setupActivity(Breaking_news.class);
+        waitFor(() -> activity.findViewById(R.id.textView).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+        assertTrue(activity.findViewById(R.id.swipe_container).isEnabled());
     }
 
     private static NotificationManager push(String message, String additionalData) {
@@ -65,9 +80,15 @@ public class BreakingNewsTest extends AppTest {
     }
 
     @Test
-    public void aPushForAPostOrWithoutAPostIdPostsNothing() {
-        push("خبر", "{\"post_id\": 103}");
-        NotificationManager manager = push("خبر", null);
+    public void aPushForAPostPostsNothing() {
+        NotificationManager manager = push("خبر", "{\"post_id\": 103}");
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void aPushWithoutAPostIdOrAnyDataAlsoPostsTheBreakingNotification() {
+        push("عاجل", "{}");
+        NotificationManager manager = push("عاجل", null);
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
     }
 }

@@ -10,14 +10,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import elvirel.com.alroya.adapter.NetRecyclerAdapter_;
+import elvirel.com.alroya.utils.Utility;
 import elvirel.com.alroya.views.Details;
 
+import java.io.OutputStream;
+import java.net.Socket;
+import java.net.URI;
 import java.util.TimeZone;
 
 import com.squareup.picasso.Picasso;
@@ -25,6 +32,7 @@ import com.squareup.picasso.Picasso;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 public class CategoryFragmentTest extends AppTest {
@@ -115,6 +123,62 @@ public class CategoryFragmentTest extends AppTest {
         NetRecyclerAdapter_ adapter = new NetRecyclerAdapter_(null, RuntimeEnvironment.getApplication(), null, "n");
         // 22:30 UTC on 31 December is already the next year in Muscat (UTC+4).
         assertEquals("02:30-01/01/2027", adapter.Timestamp_to_string(1798756200));
+    }
+
+    @Test
+    public void aPullReloadsTheFirstPageInPlaceOfTheFeed() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        final RecyclerView feed = feedOf(activity, 8);
+        server.requests.clear();
+        pull((SwipeRefreshLayout) feed.getParent());
+        waitFor(() -> server.requests.contains("GET /api/1.0/1/cursor-0/10") && feed.getChildCount() > 0);
+        assertEquals(11, feed.getAdapter().getItemCount());
+        waitFor(() -> scrolledToTheEnd(feed) && server.requests.contains("GET /api/1.0/1/cursor-1/10"));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndAFailedFirstPageShowsTheNoNetworkText() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        final RecyclerView feed = feedOf(activity, 8);
+        String working = Utility.cat_url;
+        Utility.cat_url = server.url() + "down/";
+        waitFor(() -> scrolledToTheEnd(feed) && server.requests.contains("GET /down/1/cursor-1/10"));
+        Utility.cat_url = working;
+        waitFor(() -> scrolledToTheEnd(feed) && server.requests.contains("GET /api/1.0/1/cursor-1/10"));
+
+        Utility.cat_url = server.url() + "down/";
+        ViewPager pager = (ViewPager) Robolectric.setupActivity(MainActivity.class).findViewById(R.id.htab_viewpager);
+        final View home = ((MainActivity.ViewPagerAdapter) pager.getAdapter()).getItem(8).getView();
+        waitFor(() -> home.findViewById(R.id.textView).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void aFeedRecreatedByTheSystemFetchesItsOwnCategory() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        feedOf(controller.get(), 8);
+        server.requests.clear();
+        controller.recreate();
+        waitFor(() -> server.requests.contains("GET /api/1.0/1/cursor-0/10"));
+        assertFalse(server.requests.toString(), server.requests.toString().contains("null"));
+    }
+
+    @Test
+    public void aFeedThatArrivesAfterTheAppIsClosedIsDropped() throws Exception {
+        try (Socket search = new Socket("127.0.0.1", URI.create(server.url()).getPort())) {
+            // The server answers one request at a time: a search whose form is still on its way
+            // holds back the feeds until the app is closed.
+            OutputStream form = search.getOutputStream();
+            form.write("POST /api/1.0/search/cursor-1/50 HTTP/1.1\r\nContent-Length: 9\r\n\r\n".getBytes());
+            form.flush();
+            waitFor(() -> server.requests.contains("POST /api/1.0/search/cursor-1/50"));
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            form.write("type=post".getBytes());
+            form.flush();
+            waitFor(() -> server.requests.contains("GET /api/1.0/1/cursor-0/10"));
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static boolean scrolledToTheEnd(RecyclerView feed) {

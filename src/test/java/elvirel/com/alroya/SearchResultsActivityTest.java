@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import elvirel.com.alroya.utils.Utility;
 import elvirel.com.alroya.views.Details;
 import elvirel.com.alroya.views.SearchResultsActivity;
 
@@ -71,5 +72,18 @@ public class SearchResultsActivityTest extends AppTest {
         search(activity, "لا يوجد");
         waitFor(() -> activity.findViewById(R.id.textView).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.searchlist)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedSearchShowsTheNoNetworkTextAndNoneOfThePreviousResults() throws Exception {
+        final SearchResultsActivity activity = openSearch();
+        final RecyclerView results = (RecyclerView) activity.findViewById(R.id.searchlist);
+        search(activity, "مهرجان");
+        waitFor(() -> results.getChildCount() == 1);
+        Utility.url = server.url() + "down/";
+        search(activity, "ميناء");
+        waitFor(() -> activity.findViewById(R.id.textView1).getVisibility() == View.VISIBLE);
+        assertEquals(0, results.getChildCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.textView).getVisibility());
     }
 }

@@ -176,8 +176,7 @@ private  TextView no_net;
                                     news.setId(post.getInt("id"));
                                     images.add(news);
                                     // The bar is hidden once the first gallery is added. With an
-                                    // empty array, a parse error or a failed request it stays
-                                    // visible.
+                                    // empty array or a parse error it stays visible.
                                     if (images.size() > 0) {
                                         progressBar.setVisibility(View.GONE);
                                     }
@@ -194,9 +193,10 @@ private  TextView no_net;
                         }
                     }, new Response.ErrorListener() {
 
-                // Errors are ignored and leave the list as it was.
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progressBar.setVisibility(View.GONE);
+                    no_net.setVisibility(View.VISIBLE);
                 }
             });
 

@@ -56,6 +56,7 @@ public class CategoryFragment extends Fragment {
 	private static String home_url;
 
 	private static final String KEY_TITLE = "title";
+	private static final String KEY_COLOR = "color";
 	private TextView no_net;
 	private RecyclerView mRecyclerView;
 	private NetRecyclerAdapter_ adapter;
@@ -85,12 +86,18 @@ public class CategoryFragment extends Fragment {
 	public CategoryFragment(int color,String id) {
 		this.color = color;
 		this.id=id;
+		// Kept in the arguments too, which the framework restores when it recreates the fragment.
+		Bundle args = new Bundle();
+		args.putInt(KEY_COLOR, color);
+		args.putString(TAG_ID, id);
+		setArguments(args);
 	}
 	public static CategoryFragment newInstance(String title,int id) {
 
 		CategoryFragment f = new CategoryFragment();
 		Bundle args = new Bundle();
 		args.putString(KEY_TITLE, title);
+		args.putString(TAG_ID, String.valueOf(id));
 		f.setArguments(args);
 		return f;
 	}
@@ -108,6 +115,8 @@ public class CategoryFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_cat, container, false);
+		color = getArguments().getInt(KEY_COLOR);
+		id = getArguments().getString(TAG_ID);
 		init(rootView);
 		swipeRefreshLayout.setEnabled(false);
 		ConnectivityManager cm = (ConnectivityManager) getActivity()
@@ -205,6 +214,12 @@ public class CategoryFragment extends Fragment {
 
 		        if (ni != null) {
 					home_url =Utility.cat_url +id+ "/cursor-0/10";
+					// The feed starts again from its first page.
+					newsList.clear();
+					adapter.notifyDataSetChanged();
+					i=0;
+					no_net.setVisibility(View.GONE);
+					get_data(home_url);
 					swipeRefreshLayout.setRefreshing(false);
 		        } else {
 		        	swipeRefreshLayout.setRefreshing(false);
@@ -243,7 +258,7 @@ public class CategoryFragment extends Fragment {
 		StringRequest movieReq = new StringRequest(Request.Method.GET,URL,new Response.Listener<String>() {
 					public void onResponse(String response) {
 
-						final SharedPreferences sharedpreferences = getActivity().getSharedPreferences("ad",
+						final SharedPreferences sharedpreferences = AppController.getInstance().getSharedPreferences("ad",
 								Context.MODE_PRIVATE);
 						final SharedPreferences.Editor editor=sharedpreferences.edit();
 
@@ -306,8 +321,8 @@ public class CategoryFragment extends Fragment {
 							// adapter was built with.
 							map.put("n", newsList);
 							adapter.notifyDataSetChanged();
-							// Paging can resume only after a response parses. A failed or
-							// unparsable request leaves loading false.
+							// Paging resumes after a response parses or fails. An unparsable
+							// response leaves loading false.
 							loading=true;
 							// This is the page cursor field. The loop counter i above is scoped to
 							// the for loop and does not touch it.
@@ -327,7 +342,13 @@ public class CategoryFragment extends Fragment {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				// The next scroll to the end asks for the same cursor again.
+				loading=true;
+				progressBar.setVisibility(View.GONE);
+				swipeRefreshLayout.setRefreshing(false);
+				if(newsList.isEmpty()){
+					no_net.setVisibility(View.VISIBLE);
+				}
 			}
 		});
 

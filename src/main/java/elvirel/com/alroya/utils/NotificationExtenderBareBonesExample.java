@@ -22,8 +22,9 @@ public class NotificationExtenderBareBonesExample extends NotificationExtenderSe
     @Override
     protected boolean onNotificationProcessing(OSNotificationPayload notification) {
         try {
-            // Notifications without a post id open the breaking news dialog
-            if (notification.additionalData.getInt("post_id") == 0) {
+            // Notifications without a post id, or with post id 0, open the breaking news dialog
+            if (notification.additionalData == null || !notification.additionalData.has("post_id")
+                    || notification.additionalData.getInt("post_id") == 0) {
                 try {
                     Intent activityIntent = new Intent(getApplicationContext(), BreakingDialog.class);
                     activityIntent.putExtra("A", notification.message);

@@ -118,6 +118,10 @@ public class Breaking_news extends ActionBarActivity {
                 NetworkInfo ni = cm.getActiveNetworkInfo();
                 if (ni != null) {
                     home_url = Utility.url + "api/1.0/breakings/cursor-0/20";
+                    dataBaseListt.clear();
+                    adapter.notifyDataSetChanged();
+                    no_net.setVisibility(View.GONE);
+                    new MyAsyncTask().execute(home_url);
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
@@ -170,6 +174,9 @@ public class Breaking_news extends ActionBarActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progressBar.setVisibility(View.GONE);
+                    no_net.setVisibility(View.VISIBLE);
+                    swipeRefreshLayout.setEnabled(true);
                 }
             });
 

@@ -210,6 +210,7 @@ public class Details extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(Details.this, R.string.no_net, Toast.LENGTH_SHORT).show();
             }
         });
         AppController.getInstance().addToRequestQueue(movieReq);

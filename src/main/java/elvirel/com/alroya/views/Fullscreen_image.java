@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import elvirel.com.alroya.R;
 import elvirel.com.alroya.adapter.ViewPagerAdapter;
@@ -108,6 +109,7 @@ public class Fullscreen_image extends YouTubeBaseActivity implements YouTubePlay
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(Fullscreen_image.this, R.string.no_net, Toast.LENGTH_SHORT).show();
             }
         });
         AppController.getInstance().addToRequestQueue(movieReq);

@@ -67,6 +67,7 @@ public class SearchResultsActivity extends ActionBarActivity {
     private ImageView search;
     private TextView no_result;
     private TextView no_net;
+    private StringRequest searchRequest;
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
@@ -196,6 +197,7 @@ public class SearchResultsActivity extends ActionBarActivity {
                 if (newList.isEmpty()) {
                     search.setVisibility(View.GONE);
                     no_result.setVisibility(View.VISIBLE);
+                    no_net.setVisibility(View.GONE);
                 } else {
                     adapter.notifyDataSetChanged();
                     no_result.setVisibility(View.GONE);
@@ -205,7 +207,9 @@ public class SearchResultsActivity extends ActionBarActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                search.setVisibility(View.GONE);
+                no_result.setVisibility(View.GONE);
+                no_net.setVisibility(View.VISIBLE);
             }
         }) {
 
@@ -219,6 +223,11 @@ public class SearchResultsActivity extends ActionBarActivity {
             }
 
         };
+        // Only the newest query's results are shown: a previous request still pending is cancelled.
+        if (searchRequest != null) {
+            searchRequest.cancel();
+        }
+        searchRequest = movieReq;
         AppController.getInstance().addToRequestQueue(movieReq);
     }
 
@@ -248,6 +257,7 @@ public class SearchResultsActivity extends ActionBarActivity {
                 // Results from the previous query are dropped first, because Search only appends
                 // to newList.
                 newList.clear();
+                adapter.notifyDataSetChanged();
                 Search(query);
                 // Returning false lets the SearchView carry out its default submit action as well.
                 return false;

@@ -99,8 +99,8 @@ public class PostsDao {
         if(!isExist(id)){
             Add(id, image, title, info, category, created_at, updated_at, text, category_id);
         }else {
-            // Replaces the post only when ubdated finds no stored post with this exact updated_at.
-            if (ubdated(updated_at)) {
+            // Replaces the post only when ubdated finds this post stored with another updated_at.
+            if (ubdated(id, updated_at)) {
                 // SQLite matches column names case-insensitively, so "Id" hits the id column.
                 // Deleting and reinserting gives the post a new _ID, so getById keys held for the
                 // old row stop matching.
@@ -176,10 +176,10 @@ public class PostsDao {
         return posts;
     }
     /**
-     * True when no stored post, of any id, has exactly this updated_at.
+     * True when the post with this id is not stored with exactly this updated_at.
      */
-    public Boolean ubdated(Integer updated_at) {
-        List<Posts> posts= new Select().from(Posts.class).where("updated_at = ?",updated_at).execute();
+    public Boolean ubdated(Integer id, Integer updated_at) {
+        List<Posts> posts= new Select().from(Posts.class).where("id = ? AND updated_at = ?",id,updated_at).execute();
         return posts.size() >0 ? false:true;
     }
 }
