@@ -147,9 +147,9 @@ private  TextView no_net;
 
         @Override
         protected String doInBackground(String... params) {
-            StringRequest movieReq;
+            StringRequest request;
 
-            movieReq = new StringRequest(Request.Method.GET, url,
+            request = new StringRequest(Request.Method.GET, url,
                     new Response.Listener<String>() {
 
                         @Override
@@ -201,7 +201,7 @@ private  TextView no_net;
             });
 
             // Adding request to request queue
-            AppController.getInstance().addToRequestQueue(movieReq);
+            AppController.getInstance().addToRequestQueue(request);
             // This returns right after queuing and does not wait for the response, so
             // onPostExecute receives null.
             return null;

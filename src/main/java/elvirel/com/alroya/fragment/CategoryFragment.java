@@ -255,7 +255,7 @@ public class CategoryFragment extends Fragment {
 
 	public void get_data(String URL){
 	
-		StringRequest movieReq = new StringRequest(Request.Method.GET,URL,new Response.Listener<String>() {
+		StringRequest request = new StringRequest(Request.Method.GET,URL,new Response.Listener<String>() {
 					public void onResponse(String response) {
 
 						final SharedPreferences sharedpreferences = AppController.getInstance().getSharedPreferences("ad",
@@ -353,7 +353,7 @@ public class CategoryFragment extends Fragment {
 		});
 
 		// Adding request to request queue
-		AppController.getInstance().addToRequestQueue(movieReq);
+		AppController.getInstance().addToRequestQueue(request);
 	}
 	
 	@Override

@@ -141,7 +141,7 @@ public class Breaking_news extends ActionBarActivity {
         @Override
         protected String doInBackground(String... params) {
             String url = params[0];
-            StringRequest movieReq = new StringRequest(Request.Method.GET,
+            StringRequest request = new StringRequest(Request.Method.GET,
                     url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -180,7 +180,7 @@ public class Breaking_news extends ActionBarActivity {
                 }
             });
 
-            AppController.getInstance().addToRequestQueue(movieReq);
+            AppController.getInstance().addToRequestQueue(request);
             return null;
         }
 

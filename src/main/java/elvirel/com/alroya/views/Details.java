@@ -183,7 +183,7 @@ public class Details extends AppCompatActivity {
         // Get JSON values from previous intent
         String idd = i.getStringExtra(TAG_ID);
         String url1 = Utility.url + "api/1.0/post/" + idd;
-        StringRequest movieReq = new StringRequest(Request.Method.GET,
+        StringRequest request = new StringRequest(Request.Method.GET,
                 url1, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -213,7 +213,7 @@ public class Details extends AppCompatActivity {
                 Toast.makeText(Details.this, R.string.no_net, Toast.LENGTH_SHORT).show();
             }
         });
-        AppController.getInstance().addToRequestQueue(movieReq);
+        AppController.getInstance().addToRequestQueue(request);
     }
 
 
@@ -262,7 +262,7 @@ public class Details extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             String url = params[0];
-            StringRequest movieReq = new StringRequest(Request.Method.GET,
+            StringRequest request = new StringRequest(Request.Method.GET,
                     url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -274,7 +274,7 @@ public class Details extends AppCompatActivity {
                 }
             });
 
-            AppController.getInstance().addToRequestQueue(movieReq);
+            AppController.getInstance().addToRequestQueue(request);
 
             return null;
         }

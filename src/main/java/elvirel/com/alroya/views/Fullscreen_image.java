@@ -88,7 +88,7 @@ public class Fullscreen_image extends YouTubeBaseActivity implements YouTubePlay
         // Get JSON values from previous intent
         id = i.getStringExtra(TAG_ID);
         url = Utility.url + "api/1.0/gallery/" + id + "/cursor-1/";
-        StringRequest movieReq = new StringRequest(Request.Method.GET,
+        StringRequest request = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -112,7 +112,7 @@ public class Fullscreen_image extends YouTubeBaseActivity implements YouTubePlay
                 Toast.makeText(Fullscreen_image.this, R.string.no_net, Toast.LENGTH_SHORT).show();
             }
         });
-        AppController.getInstance().addToRequestQueue(movieReq);
+        AppController.getInstance().addToRequestQueue(request);
     }
 
     @Override

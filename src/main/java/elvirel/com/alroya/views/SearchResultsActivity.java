@@ -166,7 +166,7 @@ public class SearchResultsActivity extends ActionBarActivity {
      */
     private void Search(final String query) {
         String url = Utility.url + "api/1.0/search/cursor-1/50";
-        StringRequest movieReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -227,8 +227,8 @@ public class SearchResultsActivity extends ActionBarActivity {
         if (searchRequest != null) {
             searchRequest.cancel();
         }
-        searchRequest = movieReq;
-        AppController.getInstance().addToRequestQueue(movieReq);
+        searchRequest = request;
+        AppController.getInstance().addToRequestQueue(request);
     }
 
     @Override
