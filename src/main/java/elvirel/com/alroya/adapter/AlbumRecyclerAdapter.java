@@ -25,12 +25,11 @@ public class AlbumRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     private Typeface tf;
 
     private Typeface tff;
-    private List<News> newss;
+    private List<News> newsList;
 
-    public AlbumRecyclerAdapter(Activity activity, Context mContext, List<News> newss) {
+    public AlbumRecyclerAdapter(Activity activity, Context mContext, List<News> newsList) {
 
-        this.activity = (Activity) this.mContext;
-        this.newss = newss;
+        this.newsList = newsList;
         this.mContext = mContext;
         // Both fonts are loaded once per adapter, not once per row.
         this.tf = Typeface.createFromAsset(mContext.getAssets(), "fonts/dinnextltarabic-regular-webfont.ttf");
@@ -54,7 +53,7 @@ public class AlbumRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         // made here.
         if (holder instanceof AlbumListRowHolder) {
             AlbumListRowHolder album_holder = (AlbumListRowHolder) holder;
-            News m = newss.get(position);
+            News m = newsList.get(position);
             album_holder.title.setText(m.getText());
             album_holder.title.setTypeface(tff);
             // The same drawable shows while loading, on failure and for an empty URI.
@@ -71,7 +70,7 @@ public class AlbumRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return (null != newss ? newss.size() : 0);
+        return (null != newsList ? newsList.size() : 0);
     }
 
 

@@ -17,12 +17,12 @@ import java.util.List;
  */
 public class BreakingRecyclerAdapter extends RecyclerView.Adapter<BreakingListRowHolder>{
 
-    private List<News> newss;
+    private List<News> newsList;
     private Context mContext;
     private Typeface tf;
 
-    public BreakingRecyclerAdapter(Context mContext, List<News> newss) {
-        this.newss = newss;
+    public BreakingRecyclerAdapter(Context mContext, List<News> newsList) {
+        this.newsList = newsList;
         this.mContext = mContext;
         this.tf = Typeface.createFromAsset(mContext.getAssets(), "fonts/dinnextltarabic-regular-webfont.ttf");
 
@@ -31,14 +31,13 @@ public class BreakingRecyclerAdapter extends RecyclerView.Adapter<BreakingListRo
     @Override
     public BreakingListRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v =LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.breaking_list_row,null);
-        BreakingListRowHolder mh = new BreakingListRowHolder(v);
-        return mh;
+        return new BreakingListRowHolder(v);
     }
 
     @Override
     public void onBindViewHolder(BreakingListRowHolder holder, int position) {
 
-        News m = newss.get(position);
+        News m = newsList.get(position);
         holder.title.setText(m.getTitle());
         holder.title.setTypeface(tf);
 
@@ -53,7 +52,7 @@ public class BreakingRecyclerAdapter extends RecyclerView.Adapter<BreakingListRo
     public int getItemCount() {
 
          // A null list counts as empty.
-         return (null != newss ? newss.size() : 0);
+         return (null != newsList ? newsList.size() : 0);
 
     }
 

@@ -28,12 +28,11 @@ public class NetRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private Typeface tf;
 
     private Typeface tff;
-    private List<News> newss;
+    private List<News> newsList;
 
-    public NetRecyclerAdapter(Activity activity, Context mContext, List<News> newss ) {
+    public NetRecyclerAdapter(Activity activity, Context mContext, List<News> newsList ) {
 
-        this.activity = (Activity) this.mContext;
-        this.newss = newss;
+        this.newsList = newsList;
         this.mContext = mContext;
         this.tf = Typeface.createFromAsset(mContext.getAssets(), "fonts/dinnextltarabic-regular-webfont.ttf");
         this.tff = Typeface.createFromAsset(mContext.getAssets(), "fonts/dinnextltarabic-bold-webfont.ttf");
@@ -54,7 +53,7 @@ public class NetRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (holder instanceof MainFeedListRowHolder) {
             MainFeedListRowHolder h = (MainFeedListRowHolder) holder;
-            News m = newss.get(position);
+            News m = newsList.get(position);
             h.title.setText(m.getTitle());
             h.title.setTypeface(tf);
             // In this adapter the cat view shows the formatted creation time, not the category.
@@ -62,9 +61,9 @@ public class NetRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             h.cat.setTypeface(tf);
             // Requests a 350x350 thumbnail from the server's thumb.php, passing the image path as
             // src.
-            String rsize_image4 = Utility.url + "thumb.php?src=" + m.getImage() + "&w=350&h=350&zc=1" ;
+            String thumbUrl = Utility.url + "thumb.php?src=" + m.getImage() + "&w=350&h=350&zc=1" ;
 
-            Picasso.with(mContext).load(rsize_image4).fit().placeholder(R.color.colorPrimary).error(R.color.colorPrimary)
+            Picasso.with(mContext).load(thumbUrl).fit().placeholder(R.color.colorPrimary).error(R.color.colorPrimary)
                     .into(h.newslistimage);
 
 
@@ -72,27 +71,27 @@ public class NetRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     }
 
-    public void setData(List<News> newss) {
+    public void setData(List<News> newsList) {
 
         // Keeps the caller's list object itself, so a later addData appends into that same list.
-        this.newss = newss;
+        this.newsList = newsList;
         notifyDataSetChanged();
     }
 
-    public void addData(List<News> newss) {
+    public void addData(List<News> newsList) {
         // The adapter must already hold a list and the argument must be non-null, or addAll throws
         // NullPointerException.
-        this.newss.addAll(newss);
+        this.newsList.addAll(newsList);
         notifyDataSetChanged();
     }
     @Override
     public int getItemCount() {
-        return (null != newss ? newss.size() : 0);
+        return (null != newsList ? newsList.size() : 0);
     }
-    public String Timestamp_to_string(int Timestamp){
+    public String Timestamp_to_string(int timestamp){
         // Widening to long before multiplying avoids int overflow: 1500000000 seconds becomes
         // 1500000000000 ms.
-        Date date = new Date(Timestamp*1000L); // *1000 is to convert seconds to milliseconds
+        Date date = new Date(timestamp*1000L); // *1000 is to convert seconds to milliseconds
         // Hour:minute, then month/day/year.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm MM/dd/yyyy"); // the format of your date
         // The output uses Muscat time whatever the device zone is.

@@ -34,7 +34,6 @@ public class NetRecyclerAdapter_ extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public NetRecyclerAdapter_(Activity activity, Context mContext, Map<String,ArrayList<News>> map,String cat_name) {
 
-        this.activity = (Activity) this.mContext;
         this.map = map;
         this.mContext = mContext;
         this.tf = Typeface.createFromAsset(mContext.getAssets(), "fonts/dinnextltarabic-regular-webfont.ttf");
@@ -67,9 +66,9 @@ public class NetRecyclerAdapter_ extends RecyclerView.Adapter<RecyclerView.ViewH
             // Unlike NetRecyclerAdapter, category and time go into separate views.
             h.time.setText(Timestamp_to_string(m.getCreated_at().intValue()));
             h.time.setTypeface(tf);
-            String rsize_image4 = Utility.url + "thumb.php?src=" + m.getImage() + "&w=350&h=350&zc=1" ;
+            String thumbUrl = Utility.url + "thumb.php?src=" + m.getImage() + "&w=350&h=350&zc=1" ;
 
-            Picasso.with(mContext).load(rsize_image4).fit().placeholder(R.color.colorPrimary).error(R.color.colorPrimary)
+            Picasso.with(mContext).load(thumbUrl).fit().placeholder(R.color.colorPrimary).error(R.color.colorPrimary)
                     .into(h.newslistimage);
 
 
@@ -83,8 +82,8 @@ public class NetRecyclerAdapter_ extends RecyclerView.Adapter<RecyclerView.ViewH
         // A missing key counts as empty. The map itself must be non-null.
         return (null != map.get(cat_name) ? map.get(cat_name).size() : 0);
     }
-    public String Timestamp_to_string(int Timestamp){
-        Date date = new Date(Timestamp*1000L); // *1000 is to convert seconds to milliseconds
+    public String Timestamp_to_string(int timestamp){
+        Date date = new Date(timestamp*1000L); // *1000 is to convert seconds to milliseconds
         // Puts the day before the month, with a dash between time and date, unlike
         // NetRecyclerAdapter.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm-dd/MM/yyyy"); // the format of your date
