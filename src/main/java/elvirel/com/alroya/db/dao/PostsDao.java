@@ -63,7 +63,7 @@ public class PostsDao {
      */
     public void Add_social(Integer id, String facebook, String google_plus, String twitter, String youtube, String
             instagram, String flickr, String whatsapp, String androidd ) {
-        if (!isExist_soical(id)) {
+        if (!isExist_social(id)) {
             Social social = new Social();
             social.id = id;
             social.facebook = facebook;
@@ -90,17 +90,16 @@ public class PostsDao {
      * The ten galleries with the highest server id, newest first.
      */
     public List<Galleries> getAll_galleries(){
-        List<Galleries> galleries=new Select().from(Galleries.class).orderBy("id DESC").
+        return new Select().from(Galleries.class).orderBy("id DESC").
                 limit(10).execute();
-        return galleries;
     }
     public void AddEdit(Integer id, String image, String title, String info, String category,Integer created_at,Integer updated_at,
                         String text, Integer category_id){
         if(!isExist(id)){
             Add(id, image, title, info, category, created_at, updated_at, text, category_id);
         }else {
-            // Replaces the post only when ubdated finds this post stored with another updated_at.
-            if (ubdated(id, updated_at)) {
+            // Replaces the post only when updated finds this post stored with another updated_at.
+            if (updated(id, updated_at)) {
                 // SQLite matches column names case-insensitively, so "Id" hits the id column.
                 // Deleting and reinserting gives the post a new _ID, so getById keys held for the
                 // old row stop matching.
@@ -113,29 +112,25 @@ public class PostsDao {
      * At most limit posts, highest server id first.
      */
     public List<Posts> getAll(Integer limit){
-       List<Posts> posts=new Select().from(Posts.class).orderBy("id DESC").
+       return new Select().from(Posts.class).orderBy("id DESC").
                limit(limit).execute();
-        return posts;
     }
     public List<Album_Images> getAlbum_images(int entity_id){
-        List<Album_Images> images=new Select().from(Album_Images.class).where("entity_id = ?",entity_id).
+        return new Select().from(Album_Images.class).where("entity_id = ?",entity_id).
                 orderBy("entity_id DESC").execute();
-        return images;
     }
 
     /**
      * Same query as getSectionNews(1, limit).
      */
     public List<Posts> getCentralNews(Integer limit){
-        List<Posts> posts=new Select().from(Posts.class).where("category_id = ?",1).
+        return new Select().from(Posts.class).where("category_id = ?",1).
                 orderBy("id DESC").limit(limit).execute();
-        return posts;
     }
 
     public List<Posts> getSectionNews(Integer category_id,Integer limit){
-        List<Posts> posts=new Select().from(Posts.class).where("category_id = ?",category_id).
+        return new Select().from(Posts.class).where("category_id = ?",category_id).
                 orderBy("id DESC").limit(limit).execute();
-        return posts;
     }
     
     /**
@@ -143,8 +138,7 @@ public class PostsDao {
      * limit.
      */
     public List<Posts> getAlls(Integer updated_at){
-        List<Posts> posts=new Select().from(Posts.class).where("updated_at > ?",updated_at).execute();
-        return posts;
+        return new Select().from(Posts.class).where("updated_at > ?",updated_at).execute();
     }
 
     public Boolean isExist(Integer id) {
@@ -157,7 +151,7 @@ public class PostsDao {
         return galleries.size() >0 ? true:false;
     }
 
-    public Boolean isExist_soical(Integer id) {
+    public Boolean isExist_social(Integer id) {
         List<Social> social= new Select().from(Social.class).where("id = ?",id).execute();
         return social.size() >0 ? true:false;
     }
@@ -172,13 +166,12 @@ public class PostsDao {
      * not returned.
      */
     public List<Posts> getHomePosts(Integer in_home){
-        List<Posts> posts=new Select().from(Posts.class).where("in_home=?" ,in_home).execute();
-        return posts;
+        return new Select().from(Posts.class).where("in_home=?" ,in_home).execute();
     }
     /**
      * True when the post with this id is not stored with exactly this updated_at.
      */
-    public Boolean ubdated(Integer id, Integer updated_at) {
+    public Boolean updated(Integer id, Integer updated_at) {
         List<Posts> posts= new Select().from(Posts.class).where("id = ? AND updated_at = ?",id,updated_at).execute();
         return posts.size() >0 ? false:true;
     }
