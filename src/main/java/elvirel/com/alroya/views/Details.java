@@ -64,15 +64,15 @@ public class Details extends AppCompatActivity {
     private TextView category;
     private CollapsingToolbarLayout collapsingToolbarLayout;
     private WebView webview;
-    int valueInPixels, linehighrt;
+    int valueInPixels, lineHeight;
     private TextView mTitle;
-    private TextView timee;
+    private TextView timeView;
     private ImageView ad;
     private ImageView back;
-    private ImageView imagee;
+    private ImageView backdrop;
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initActivityTransitions();
@@ -122,12 +122,11 @@ public class Details extends AppCompatActivity {
 
         category = (TextView) findViewById(R.id.category);
 
-        timee = (TextView) findViewById(R.id.time);
+        timeView = (TextView) findViewById(R.id.time);
         titleView.setTypeface(tf);
         category.setTypeface(tf);
-        timee.setTypeface(tf);
+        timeView.setTypeface(tf);
         Intent in = getIntent();
-        in.getStringExtra(TAG_ID);
         String text = in.getStringExtra(TAG_TEXT);
         String image = in.getStringExtra(TAG_IMAGE);
         String title = in.getStringExtra(TAG_TITLE);
@@ -137,16 +136,15 @@ public class Details extends AppCompatActivity {
         if (place.equals("search")) {
             getFromWifi();
         }
-        getWindowManager().getDefaultDisplay();
         valueInPixels = (int) getResources().getDimension(R.dimen.details);
-        linehighrt = (int) getResources().getDimension(R.dimen.details_line_height);
+        lineHeight = (int) getResources().getDimension(R.dimen.details_line_height);
         webview.getSettings().setJavaScriptEnabled(true);
         // block scrolling of the web view by swallowing move events
         webview.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                if (event.getAction() == event.ACTION_MOVE) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     return true;
                 }
                 return false;
@@ -155,7 +153,7 @@ public class Details extends AppCompatActivity {
         webview.loadDataWithBaseURL("fake://not/needed", "<html><head><style>@font-face {font-family: 'dinne';" +
                         "src: url(\"file:///android_asset/fonts/dinnextltarabic-regular-webfont.ttf\") "
                         + " format('truetype');}" + ".post-details p,.post-details span.post-details{font-family:dinne;}" +
-                        ".post-details p{font-size:" + valueInPixels + "!important;line-height:" + linehighrt + ";text-align: justify;direction:rtl;}</style>"
+                        ".post-details p{font-size:" + valueInPixels + "!important;line-height:" + lineHeight + ";text-align: justify;direction:rtl;}</style>"
                         + "</head><body><div class='post-details'>" + text + "</div></body></html>",
                 "text/html", "utf-8", "");
 
@@ -166,12 +164,12 @@ public class Details extends AppCompatActivity {
 
         category.setText(cat);
 
-        timee.setText(Timestamp_to_string(Integer.parseInt(time)));
+        timeView.setText(Timestamp_to_string(Integer.parseInt(time)));
 
 
-        imagee = (ImageView) findViewById(R.id.backdrop);
+        backdrop = (ImageView) findViewById(R.id.backdrop);
 
-        Picasso.with(this).load(newsizeimage).into(imagee);
+        Picasso.with(this).load(newsizeimage).into(backdrop);
 
 
     }
@@ -181,10 +179,10 @@ public class Details extends AppCompatActivity {
         // getting intent data
         Intent i = getIntent();
         // Get JSON values from previous intent
-        String idd = i.getStringExtra(TAG_ID);
-        String url1 = Utility.url + "api/1.0/post/" + idd;
+        String id = i.getStringExtra(TAG_ID);
+        String url = Utility.url + "api/1.0/post/" + id;
         StringRequest request = new StringRequest(Request.Method.GET,
-                url1, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -194,12 +192,12 @@ public class Details extends AppCompatActivity {
                         JSONObject post = obj.getJSONObject(j);
                         String text = post.getString("text");
                         String newsizeimage = Utility.url + "thumb.php?src=" + post.getString("image") + "&w=500&h=350&zc=1";
-                        Picasso.with(Details.this).load(newsizeimage).into(imagee);
+                        Picasso.with(Details.this).load(newsizeimage).into(backdrop);
                         titleView.setText(post.getString("title"));
                         webview.loadDataWithBaseURL("fake://not/needed", "<html><head><style>@font-face {font-family: 'dinne';" +
                                         "src: url(\"file:///android_asset/fonts/dinnextltarabic-regular-webfont.ttf\") "
                                         + " format('truetype');}" + ".post-details p,.post-details span.post-details{font-family:dinne;}" +
-                                        ".post-details p{font-size:" + valueInPixels + "!important;line-height:" + linehighrt + ";text-align: justify;direction:rtl;}</style>"
+                                        ".post-details p{font-size:" + valueInPixels + "!important;line-height:" + lineHeight + ";text-align: justify;direction:rtl;}</style>"
                                         + "</head><body><div class='post-details'>" + text + "</div></body></html>",
                                 "text/html", "utf-8", "");
                     }
@@ -229,7 +227,7 @@ public class Details extends AppCompatActivity {
 
     private void initActivityTransitions() {
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Slide transition = new Slide();
 
             transition.excludeTarget(android.R.id.statusBarBackground, true);
@@ -247,10 +245,10 @@ public class Details extends AppCompatActivity {
         Intent in = getIntent();
         String id = in.getStringExtra(TAG_ID);
         String title = in.getStringExtra(TAG_TITLE);
-        String url1 = Utility.url + "post/" + id;
+        String url = Utility.url + "post/" + id;
 
 
-        String ShareText = title + "\n" + url1;
+        String ShareText = title + "\n" + url;
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, ShareText);
 
@@ -317,12 +315,11 @@ public class Details extends AppCompatActivity {
     }
 
     public String Timestamp_to_string(int time) {
-        Date datee = new Date(time * 1000L); // *1000 is to convert seconds to milliseconds
+        Date date = new Date(time * 1000L); // *1000 is to convert seconds to milliseconds
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm dd/MM/yyyy"); // the format of your date
         sdf.setTimeZone(TimeZone.getTimeZone("Asia/Muscat")); // give a timezone reference for formatting
-        String formattedDate = sdf.format(datee);
 
-        return formattedDate;
+        return sdf.format(date);
     }
 
 
