@@ -14,7 +14,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
     private Typeface tf;
     private Typeface tff;
     private ImageView ic_menu;
-    private Drawer result = null;
+    private Drawer drawer = null;
     private ImageView menu,logo;
     /**
      * Header images indexed by tab position; index 8 is loaded at startup. Must keep the same
@@ -96,7 +95,6 @@ public class MainActivity extends AppCompatActivity {
 
         tf = Typeface.createFromAsset(getAssets(), "fonts/dinnextltarabic-regular-webfont.ttf");
         tff = Typeface.createFromAsset(getAssets(), "fonts/dinnextltarabic-bold-webfont.ttf");
-        Display display = getWindowManager().getDefaultDisplay();
 
         bundle= new Bundle();
 
@@ -106,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view){
                 // Relies on the drawer that is built at the end of onCreate.
-                result.openDrawer();
+                drawer.openDrawer();
             }
 
         });
@@ -182,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The switch item takes its state from the stored value and saves changes through
         // onCheckedChangeListener.
-        result = new DrawerBuilder(this)
+        drawer = new DrawerBuilder(this)
                 .withDisplayBelowStatusBar(false)
                 .withHeader(R.layout.header)
                 .withStickyFooter(R.layout.footer)
@@ -290,12 +288,12 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * image1 fills the header and shows the primary colour while loading and on error; image2
-     * fills the logo with no placeholder.
+     * headerImage fills the header and shows the primary colour while loading and on error;
+     * logoImage fills the logo with no placeholder.
      */
-    private void load_image (int image1,int image2 ){
-        Picasso.with(this).load(image1).fit().placeholder(R.color.colorPrimary).error(R.color.colorPrimary).into(htab_header);
-        Picasso.with(this).load(image2).fit().into(logo);
+    private void load_image (int headerImage,int logoImage ){
+        Picasso.with(this).load(headerImage).fit().placeholder(R.color.colorPrimary).error(R.color.colorPrimary).into(htab_header);
+        Picasso.with(this).load(logoImage).fit().into(logo);
 
     }
     /**
