@@ -298,13 +298,13 @@ public class CategoryFragment extends Fragment {
 								// quote.
 								Img = Img.replaceAll("&quot;", "\"");
 								String title = post.getString(TAG_TITLE);
-								String place=post.getString("info");
+								String info=post.getString("info");
 								String category=post.getString("category");
 								Integer date_sr=post.getInt("created_at");
 								Integer date_up=post.getInt("updated_at");
 								String text=post.getString(TAG_TEXT);
 								Integer cat=post.getInt("category_id");
-								News news = new News(id,Img,title,place,category,date_sr,date_up,text,cat);
+								News news = new News(id,Img,title,info,category,date_sr,date_up,text,cat);
 
 								newsList.add(news);
 								if(newsList.size()!=0){

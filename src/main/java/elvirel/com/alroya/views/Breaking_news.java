@@ -40,7 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Breaking_news extends ActionBarActivity {
-    private List<News> dataBaseListt = new ArrayList<News>();
+    private List<News> breakingList = new ArrayList<News>();
 
     private RecyclerView mRecyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -98,7 +98,7 @@ public class Breaking_news extends ActionBarActivity {
         if (ni != null) {
             home_url = Utility.url + "api/1.0/breakings/cursor-0/10";
             new MyAsyncTask().execute(home_url);
-            adapter = new BreakingRecyclerAdapter(getApplicationContext(), dataBaseListt);
+            adapter = new BreakingRecyclerAdapter(getApplicationContext(), breakingList);
             mRecyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
@@ -118,7 +118,7 @@ public class Breaking_news extends ActionBarActivity {
                 NetworkInfo ni = cm.getActiveNetworkInfo();
                 if (ni != null) {
                     home_url = Utility.url + "api/1.0/breakings/cursor-0/20";
-                    dataBaseListt.clear();
+                    breakingList.clear();
                     adapter.notifyDataSetChanged();
                     no_net.setVisibility(View.GONE);
                     new MyAsyncTask().execute(home_url);
@@ -160,8 +160,8 @@ public class Breaking_news extends ActionBarActivity {
                             String text = post.getString("created_at");
                             Integer category_id = 88;
                             News news = new News(id, image, title, info, category, created_at, updated_at, text, category_id);
-                            dataBaseListt.add(news);
-                            if (dataBaseListt.size() != 0) {
+                            breakingList.add(news);
+                            if (breakingList.size() != 0) {
                                 progressBar.setVisibility(View.GONE);
                                 swipeRefreshLayout.setEnabled(true);
                             }

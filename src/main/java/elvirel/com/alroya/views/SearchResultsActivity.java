@@ -51,7 +51,7 @@ import org.json.JSONObject;
 public class SearchResultsActivity extends ActionBarActivity {
 
     private static final String TAG_ID = "id";
-    private static final String TAG_Title = "title";
+    private static final String TAG_TITLE = "title";
     private static final String TAG_TEXT = "text";
     private static final String TAG_IMAGE = "image";
     private static final String TAG_DATE = "date";
@@ -112,13 +112,13 @@ public class SearchResultsActivity extends ActionBarActivity {
                 String NewsID = String.valueOf(newList.get(position).getId());
                 String NewsText = newList.get(position).getText();
                 String NewsTitle = newList.get(position).getTitle();
-                String ImagesTitle = newList.get(position).getImage();
+                String NewsImage = newList.get(position).getImage();
                 String time = String.valueOf(newList.get(position).getCreated_at());
                 Intent in = new Intent(getApplicationContext(), Details.class);
                 in.putExtra(TAG_ID, NewsID);
                 in.putExtra(TAG_TEXT, NewsText);
-                in.putExtra(TAG_Title, NewsTitle);
-                in.putExtra(TAG_IMAGE, ImagesTitle);
+                in.putExtra(TAG_TITLE, NewsTitle);
+                in.putExtra(TAG_IMAGE, NewsImage);
                 in.putExtra(TAG_TIME, time);
                 // The "search" place value tells Details that the item came from this screen.
                 in.putExtra(TAG_PLACE, "search");
@@ -177,7 +177,7 @@ public class SearchResultsActivity extends ActionBarActivity {
                         JSONObject c = newsPost.getJSONObject(j);
                         // Only the &quot; entity is turned back into a double quote. Any other
                         // HTML entity stays as it is.
-                        news.setTitle(c.getString(TAG_Title).replaceAll("&quot;", "\""));
+                        news.setTitle(c.getString(TAG_TITLE).replaceAll("&quot;", "\""));
                         news.setImage(c.getString(TAG_IMAGE));
                         news.setCreated_at(c.getInt("created_at"));
                         // Every search result gets the same category id, whatever the server sent.
