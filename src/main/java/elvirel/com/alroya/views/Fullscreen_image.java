@@ -97,8 +97,7 @@ public class Fullscreen_image extends YouTubeBaseActivity implements YouTubePlay
                     JSONArray obj = jsonObj.getJSONArray("images");
                     for (int j = 0; j < obj.length(); j++) {
                         JSONObject post = obj.getJSONObject(j);
-                        final String link = post.getString("link");
-                        images.add(link);
+                        images.add(post.getString("link"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
