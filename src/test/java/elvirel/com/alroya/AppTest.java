@@ -25,6 +25,7 @@ import java.util.function.Predicate;
 
 import newsapi.NewsServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,21 @@ public abstract class AppTest {
         Utility.url = server.url();
         Utility.cat_url = server.url() + "api/1.0/";
         server.requests.clear();
+    }
+
+    /**
+     * Lets the test's pending requests and images arrive while its app is still up: a response that
+     * arrives late would lay out the old window while the next test's app is being made.
+     */
+    @After
+    public void settle() throws Exception {
+        int seen = -1;
+        for (int quiet = 0, i = 0; quiet < 5 && i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            quiet = server.requests.size() == seen ? quiet + 1 : 0;
+            seen = server.requests.size();
+        }
     }
 
     /**
